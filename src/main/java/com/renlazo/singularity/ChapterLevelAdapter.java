@@ -75,7 +75,7 @@ public class ChapterLevelAdapter extends ArrayAdapter implements ChapterConfig{
 					// The global level number is level + chapter*30. For example, chapter 2 level
 					// 7 gives 67. context must be an Activity for this cast.
 					GameBoard board = new GameBoard(level+(chapterIndex*30));
-					GameManager.getInstance().setBoard(board);
+					GameManager.getInstance().setModel(board);
 					Intent i = new Intent(context, PlayScreenActivity.class);
 					((Activity) context).startActivityForResult(i, 1);
 				}

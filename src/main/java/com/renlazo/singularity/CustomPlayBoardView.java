@@ -45,7 +45,7 @@ public class CustomPlayBoardView extends View implements ChapterConfig{
 	}
 	private void init(){
 		// The board is read once here, so later board replacements are not seen by this view.
-		board=(GameBoard) GameManager.getInstance().getBoard();
+		board=(GameBoard) GameManager.getInstance().getModel();
 		cellPaint=new Paint();
 		strokePaint=new Paint();
 		drawRect=new RectF();

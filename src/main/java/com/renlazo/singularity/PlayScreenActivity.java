@@ -21,11 +21,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.renlazo.singularity.game.GameEventNotice;
+import com.renlazo.singularity.engine.GameEventNotice;
 import com.renlazo.singularity.game.GameManager;
 import com.renlazo.singularity.game.listener.GameEventListener;
 import com.renlazo.singularity.game.listener.GameListener;
-import com.renlazo.singularity.game.event.GameEvent;
+import com.renlazo.singularity.engine.event.GameEvent;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -205,8 +205,8 @@ public class PlayScreenActivity extends Activity implements GameListener,
 			@Override
 			public float getInterpolation(float input) {
 
-				playBoard.updateCells();
-				playBoard.refreshBoard();
+				playBoard.scaleCellRects();
+				playBoard.redraw();
 
 				return super.getInterpolation(input);
 			}
@@ -272,8 +272,8 @@ public class PlayScreenActivity extends Activity implements GameListener,
 
 				}
 
-				playBoard.updateCells();
-				playBoard.refreshBoard();
+				playBoard.scaleCellRects();
+				playBoard.redraw();
 
 				animateCellsByType(cellList, cellTypes, stage + 1);
 
