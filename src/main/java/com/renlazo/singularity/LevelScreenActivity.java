@@ -99,7 +99,7 @@ public class LevelScreenActivity extends Activity  implements ChapterConfig{
 		levelList7.setAdapter(chapterAdapter7);
 		levelList8.setAdapter(chapterAdapter8);
 		
-		// a(page) receives the new page index and recolours the title, dots, background and header
+		// onPageSelected(page) receives the new page index and recolours the title, dots, background and header
 		// to match.
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -108,12 +108,12 @@ public class LevelScreenActivity extends Activity  implements ChapterConfig{
 			}
 
 			@Override
-			public void b(int arg0) {
+			public void onPageScrollStateChanged(int arg0) {
 			}
 
 
 			@Override
-			public void a(int page) {
+			public void onPageSelected(int page) {
 				chapterTitle.setText(chapterTitles[page]);
 				levelDotsView.setCurrentPage(page);
 				container.setBackgroundColor(chapterBackgroundColors[page]);

@@ -1,8 +1,9 @@
 package com.renlazo.singularity;
 
 /**
- * A position with a separate target and a remembered origin. x and y change only through
- * resetToOrigin, and the targets only through their setters.
+ * A position with a separate target and a remembered origin. x, y and scale change through
+ * their setters, which the move animation drives, and x and y also through resetToOrigin; the
+ * targets change only through their setters.
  */
 public class MotionState
 {
@@ -40,6 +41,21 @@ public class MotionState
     public void setTargetX(float tx)
     {
         targetX = tx;
+    }
+
+    public void setX(float x)
+    {
+        this.x = x;
+    }
+
+    public void setY(float y)
+    {
+        this.y = y;
+    }
+
+    public void setScalePercent(float scale)
+    {
+        this.scale = scale;
     }
 
     public float getX()
