@@ -60,6 +60,17 @@ public class PlayScreenTest {
     return ((TextView) play.findViewById(id)).getText().toString();
   }
 
+  /** The board's cells, all made plain tiles. */
+  private static CellClass[][] plainCells() {
+    CellClass[][] cells = model().getCells();
+    for (CellClass[] row : cells) {
+      for (CellClass cell : row) {
+        cell.setCellType(7);
+      }
+    }
+    return cells;
+  }
+
   private static int[][] statuses(GameBoard board) {
     CellClass[][] cells = board.getCells();
     int[][] out = new int[cells.length][cells[0].length];
@@ -162,11 +173,19 @@ public class PlayScreenTest {
   }
 
   @Test
-  public void resetYesStartsTheSameLayoutAfresh() {
+  public void resetAsksFirstNoKeepsPlayingYesStartsTheSameLayoutAfresh() {
     PlayScreenActivity play = open(5);
-    int[][] start = statuses(model());
+    GameBoard board = model();
+    int[][] start = statuses(board);
     tap(play, 0, 0);
     TestSupport.idle(1000);
+
+    play.findViewById(R.id.playReset).performClick();
+    Dialog dialog = clickInDialog(R.id.exitNo);
+    TestSupport.idle(500);
+    assertFalse(dialog.isShowing());
+    assertSame(board, model());
+    assertFalse(play.isFinishing());
 
     play.findViewById(R.id.playReset).performClick();
     clickInDialog(R.id.exitYes);
@@ -177,18 +196,6 @@ public class PlayScreenTest {
     assertEquals(0, model().getMoves());
     assertEquals(5, model().getLevel());
     assertTrue(java.util.Arrays.deepEquals(start, statuses(model())));
-  }
-
-  @Test
-  public void resetNoKeepsPlaying() {
-    PlayScreenActivity play = open(5);
-    GameBoard board = model();
-    play.findViewById(R.id.playReset).performClick();
-    Dialog dialog = clickInDialog(R.id.exitNo);
-    TestSupport.idle(500);
-    assertFalse(dialog.isShowing());
-    assertSame(board, model());
-    assertFalse(play.isFinishing());
   }
 
   @Test
@@ -264,12 +271,7 @@ public class PlayScreenTest {
   @Test
   public void chainPiecesMoveTowardTheirTargetsDuringTheStage() {
     PlayScreenActivity play = open(4);
-    CellClass[][] cells = model().getCells();
-    for (int r = 0; r < 3; r++) {
-      for (int c = 0; c < 3; c++) {
-        cells[r][c].setCellType(7);
-      }
-    }
+    CellClass[][] cells = plainCells();
     CellClass chain = cells[1][1];
     chain.setCellType(8);
 
@@ -289,12 +291,7 @@ public class PlayScreenTest {
   @Test
   public void ringLeavesTheBoardAndLockTurnsPlainOnceTheirStageHasPlayed() {
     PlayScreenActivity play = open(4);
-    CellClass[][] cells = model().getCells();
-    for (int r = 0; r < 3; r++) {
-      for (int c = 0; c < 3; c++) {
-        cells[r][c].setCellType(7);
-      }
-    }
+    CellClass[][] cells = plainCells();
     cells[0][1].setCellType(11);
     cells[1][0].setCellType(12);
     int lockStatus = cells[1][0].getCellStatus();
