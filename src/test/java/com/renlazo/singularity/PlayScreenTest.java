@@ -227,7 +227,9 @@ public class PlayScreenTest {
 
     PlayScreenActivity solved = open(4);
     GameManager.getInstance().postEvent(new LevelUpMove());
+    TestSupport.idle(800);
     Dialog levelComplete = ShadowDialog.getLatestDialog();
+    assertNotNull(levelComplete.findViewById(R.id.wellDoneTxt));
     solved.onBackPressed();
     assertSame(levelComplete, ShadowDialog.getLatestDialog());
   }
