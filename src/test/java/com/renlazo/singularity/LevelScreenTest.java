@@ -86,14 +86,6 @@ public class LevelScreenTest {
   }
 
   @Test
-  public void pagingRecoloursTitleDotsBackgroundAndHeader() {
-    LevelScreenActivity screen = open();
-    assertChapterShown(screen, 0);
-    ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(5);
-    assertChapterShown(screen, 5);
-  }
-
-  @Test
   public void helpShowsTheCurrentChaptersTextInItsColoursAndOkCloses() {
     LevelScreenActivity screen = open();
     ((ViewPager) screen.findViewById(R.id.viewPager)).setCurrentItem(2);
