@@ -1,6 +1,7 @@
 package com.renlazo.singularity;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -84,8 +85,12 @@ public class AppRater {
 		b1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-						.parse("market://details?id=" + packageName )));
+				try {
+					mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri
+							.parse("market://details?id=" + packageName )));
+				} catch (ActivityNotFoundException e) {
+					// No store app on this device: the tap opens nothing.
+				}
 				if (editor != null) {
 					editor.putBoolean("dontshowagain", true);
 					editor.commit();

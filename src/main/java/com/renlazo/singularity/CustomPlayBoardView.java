@@ -288,10 +288,10 @@ public class CustomPlayBoardView extends View implements ChapterConfig{
 		if(event.getAction()==MotionEvent.ACTION_UP){
 			int x=(int)event.getX();
 			int y=(int)event.getY();
-			// Offsets are total free space, so half of each lies on either side of the grid. Taps
-			// on cells of type 6 are still reported.
-			if(x> (offsetX/2) && x<this.getWidth()-(offsetX/2) &&
-					y>(offsetY/2) && y<this.getHeight()-(offsetY/2)){
+			// Offsets are total free space, so half of each lies on either side of the grid (an odd
+			// pixel on the right or bottom side). Taps on cells of type 6 are still reported.
+			if(x> (offsetX/2) && x<this.getWidth()-((offsetX+1)/2) &&
+					y>(offsetY/2) && y<this.getHeight()-((offsetY+1)/2)){
 				int row=(y-(offsetY/2))/cellHeight;
 				int col=(x-(offsetX/2))/cellWidth;
 				GameManager.getInstance().onCellTapped(new MoveRecord(row, col));

@@ -1,6 +1,7 @@
 package com.renlazo.singularity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
@@ -102,7 +103,11 @@ public class ExitActivity extends Activity implements Animation.AnimationListene
 			"com.example.unitconverter"
 		};
 	private void openMarket(String marketPackage) {
-		startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketPackage)));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + marketPackage)));
+		} catch (ActivityNotFoundException e) {
+			// No store app on this device: the tap opens nothing.
+		}
 	}
 	@Override
 	public void onAnimationEnd(Animation anim) {

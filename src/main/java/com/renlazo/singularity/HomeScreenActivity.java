@@ -1,6 +1,7 @@
 package com.renlazo.singularity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -47,7 +48,7 @@ public class HomeScreenActivity extends Activity implements ChapterConfig {
 	}
 	
 	/**
-	 * The four players are released here and not in onDestroy, so none may be started after
+	 * The four players are released here and again in onDestroy, so none may be started after
 	 * finish.
 	 */
 	@Override
@@ -61,8 +62,12 @@ public class HomeScreenActivity extends Activity implements ChapterConfig {
 	
 	public void moreApp(View view)
 	{
-		startActivity(new Intent(Intent.ACTION_VIEW, 
-	            Uri.parse("market://search?q=pub:Example+Studio")));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, 
+		            Uri.parse("market://search?q=pub:Example+Studio")));
+		} catch (ActivityNotFoundException e) {
+			// No store app on this device: the tap opens nothing.
+		}
 	}
 
 	public void moreButton(View v)
@@ -124,6 +129,11 @@ public class HomeScreenActivity extends Activity implements ChapterConfig {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, releases its players here.
+		playSound.release();
+		shareSound.release();
+		moreSound.release();
+		rateSound.release();
 		// Bitmaps loaded through LevelBitmapCache are dropped when the start screen is destroyed.
 		LevelBitmapCache.clearCache();
 	}
@@ -150,8 +160,12 @@ public class HomeScreenActivity extends Activity implements ChapterConfig {
 
 	public void rate(View view)
 	{
-		startActivity(new Intent(Intent.ACTION_VIEW, 
-				Uri.parse("market://details?id="+getClass().getPackage().getName())));
+		try {
+			startActivity(new Intent(Intent.ACTION_VIEW, 
+					Uri.parse("market://details?id="+getClass().getPackage().getName())));
+		} catch (ActivityNotFoundException e) {
+			// No store app on this device: the tap opens nothing.
+		}
 	}
 	
 	public void rateButton(View v)

@@ -122,9 +122,9 @@ public class LevelScreenActivity extends Activity  implements ChapterConfig{
 		});
 		
 		// The pager is moved only after the listener is attached, so the chosen page is
-		// recoloured. A value of 240 or more (past 8 × 30) lands on the first chapter. The pager
-		// jumps to page 7 first so that reaching page 0 is a change of page.
-		if(savedLevel<240)
+		// recoloured. A value below 30, or of 240 or more (past 8 × 30), lands on the first
+		// chapter. The pager jumps to page 7 first so that reaching page 0 is a change of page.
+		if(savedLevel>=30 && savedLevel<240)
 			pager.setCurrentItem(savedLevel/30);
 		else
 		{
@@ -153,11 +153,21 @@ public class LevelScreenActivity extends Activity  implements ChapterConfig{
 	}
 	 
 	/**
-	 * All three players are released here, so none may be touched after finish.
+	 * All three players are released here and again in onDestroy, so none may be touched after
+	 * finish.
 	 */
 	@Override
 	public void finish() {
 		super.finish();
+		backgroundMusic.release();
+		helpSound.release();
+		levelSound.release();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A screen destroyed without finish, as on rotation, releases its players here.
 		backgroundMusic.release();
 		helpSound.release();
 		levelSound.release();

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -52,12 +53,17 @@ public class HomeScreenTest {
     return Robolectric.buildActivity(ExitActivity.class, exit).setup().get();
   }
 
+  /** Starting an activity that nothing on the device handles now throws, as on a device without a store. */
+  private static void withoutStore() {
+    shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+  }
+
   private static int tile(ExitActivity exit, int id) {
     return shadowOf(((ImageView) exit.findViewById(id)).getDrawable()).getCreatedFromResId();
   }
 
   @Test
-  public void launchShowsHomeScreenAndCountsTheLaunch() {
+  public void launchShowsHomeScreenAndCountsTheLaunch() throws Exception {
     ActivityController<HomeScreenActivity> controller =
         Robolectric.buildActivity(HomeScreenActivity.class).create();
     HomeScreenActivity home = controller.get();
@@ -68,6 +74,10 @@ public class HomeScreenTest {
     assertEquals(View.VISIBLE, home.findViewById(R.id.adView).getVisibility());
     assertEquals(1, rater().getLong("launch_count", 0));
     assertNull(ShadowDialog.getLatestDialog());
+
+    MediaPlayer playSound = TestSupport.field(home, "playSound");
+    controller.pause().stop().destroy();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(playSound).getState());
   }
 
   @Test
@@ -92,6 +102,11 @@ public class HomeScreenTest {
     assertTrue(ShadowDialog.getLatestDialog() == again);
     assertEquals(3, rater().getLong("launch_count", 0));
     assertNull(shadowOf(second).getNextStartedActivity());
+
+    withoutStore();
+    AppRater.showRateDialog(third, null);
+    TestSupport.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Rate Match Box");
+    assertFalse(ShadowDialog.getLatestDialog().isShowing());
   }
 
   @Test
@@ -118,6 +133,10 @@ public class HomeScreenTest {
     assertTrue(TestSupport.<MediaPlayer>field(home, "moreSound").isPlaying());
     assertEquals("market://search?q=pub:Example+Studio",
         shadowOf(home).getNextStartedActivity().getDataString());
+    withoutStore();
+    TestSupport.click(root(home), "Rate");
+    TestSupport.click(root(home), "More");
+    assertFalse(home.isFinishing());
 
     PrefsStore.getInstance(home).putBoolean("isSoundOn", false);
     HomeScreenActivity quiet = launch();
@@ -134,6 +153,9 @@ public class HomeScreenTest {
     first.findViewById(R.id.imageViewAdOne).performClick();
     assertEquals("market://details?id=com.example.game2048",
         shadowOf(first).getNextStartedActivity().getDataString());
+    withoutStore();
+    first.findViewById(R.id.imageViewAdTwo).performClick();
+    assertFalse(first.isFinishing());
     first.findViewById(R.id.imageViewCancel).performClick();
     assertTrue(first.isFinishing());
     assertEquals(ExitActivity.RESULT_CANCEL, shadowOf(first).getResultCode());

@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LevelScreenTest {
@@ -54,6 +56,13 @@ public class LevelScreenTest {
 
   @Test
   public void opensOnSavedChapterWithLevelsUpToSavedPlusOneOpen() throws Exception {
+    ActivityController<LevelScreenActivity> fresh =
+        Robolectric.buildActivity(LevelScreenActivity.class).setup();
+    assertChapterShown(fresh.get(), 0);
+    MediaPlayer levelSound = TestSupport.field(fresh.get(), "levelSound");
+    fresh.pause().stop().destroy();
+    assertEquals(ShadowMediaPlayer.State.END, shadowOf(levelSound).getState());
+
     prefs.putInt("levelKey", 95);
     prefs.putInt("chapterLevelKey3", 5);
     prefs.putBoolean("chapterState3", true);
