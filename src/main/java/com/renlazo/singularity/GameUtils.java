@@ -10,67 +10,68 @@ public class GameUtils implements ChapterConfig{
 	private static Random random = new Random();
 	
 	/*
-	 * Returns the group (1 to 7) that the given id falls into, or 0 if none.
+	 * Returns the least number of moves (1 to 7) shown for the given level, or 0 outside levels 1
+	 * to 240.
 	 */
-	public static int classifyCell(int spineId) {
-		int address = 0;
+	public static int getMinMoves(int level) {
+		int minMoves = 0;
 		
-		if ((spineId >= 1 && spineId <= 3)
-				|| (spineId >= 31 && spineId <= 33)
-				|| (spineId >= 61 && spineId <= 63)
-				|| (spineId >= 91 && spineId <= 93)
-				|| (spineId >= 121 && spineId <= 123)
-				|| (spineId >= 151 && spineId <= 153)) {
-			address = 1;
-		} else if ((spineId >= 4 && spineId <= 9)
-				|| (spineId >= 34 && spineId <= 39)
-				|| (spineId >= 64 && spineId <= 69)
-				|| (spineId >= 94 && spineId <= 99)
-				|| (spineId >= 124 && spineId <= 129)
-				|| (spineId >= 154 && spineId <= 159)) {
-			address = 2;
-		} else if ((spineId >= 10 && spineId <= 17)
-				|| (spineId >= 40 && spineId <= 47)
-				|| (spineId >= 70 && spineId <= 77)
-				|| (spineId >= 100 && spineId <= 107)
-				|| (spineId >= 130 && spineId <= 137)
-				|| (spineId >= 160 && spineId <= 167)
-				|| (spineId >= 181 && spineId <= 185)) {
-			address = 3;
-		} else if ((spineId >= 18 && spineId <= 24)
-				|| (spineId >= 48 && spineId <= 54)
-				|| (spineId >= 78 && spineId <= 84)
-				|| (spineId >= 108 && spineId <= 114)
-				|| (spineId >= 138 && spineId <= 144)
-				|| (spineId >= 168 && spineId <= 174)
-				|| (spineId >= 186 && spineId <= 195)
-				|| (spineId >= 211 && spineId <= 215)) {
-			address = 4;
-		} else if ((spineId >= 25 && spineId <= 28)
-				|| (spineId >= 55 && spineId <= 58)
-				|| (spineId >= 85 && spineId <= 88)
-				|| (spineId >= 115 && spineId <= 118)
-				|| (spineId >= 145 && spineId <= 148)
-				|| (spineId >= 175 && spineId <= 178)
-				|| (spineId >= 196 && spineId <= 205)
-				|| (spineId >= 216 && spineId <= 225)) {
-			address = 5;
-		} else if ((spineId >= 29 && spineId <= 30)
-				|| (spineId >= 59 && spineId <= 60)
-				|| (spineId >= 89 && spineId <= 90)
-				|| (spineId >= 119 && spineId <= 120)
-				|| (spineId >= 149 && spineId <= 150)
-				|| (spineId >= 179 && spineId <= 180)
-				|| (spineId >= 206 && spineId <= 210)
-				|| (spineId >= 226 && spineId <= 234)) {
-			address = 6;
-		} else if (spineId >= 235 && spineId <= 240) {
-			address = 7;
+		if ((level >= 1 && level <= 3)
+				|| (level >= 31 && level <= 33)
+				|| (level >= 61 && level <= 63)
+				|| (level >= 91 && level <= 93)
+				|| (level >= 121 && level <= 123)
+				|| (level >= 151 && level <= 153)) {
+			minMoves = 1;
+		} else if ((level >= 4 && level <= 9)
+				|| (level >= 34 && level <= 39)
+				|| (level >= 64 && level <= 69)
+				|| (level >= 94 && level <= 99)
+				|| (level >= 124 && level <= 129)
+				|| (level >= 154 && level <= 159)) {
+			minMoves = 2;
+		} else if ((level >= 10 && level <= 17)
+				|| (level >= 40 && level <= 47)
+				|| (level >= 70 && level <= 77)
+				|| (level >= 100 && level <= 107)
+				|| (level >= 130 && level <= 137)
+				|| (level >= 160 && level <= 167)
+				|| (level >= 181 && level <= 185)) {
+			minMoves = 3;
+		} else if ((level >= 18 && level <= 24)
+				|| (level >= 48 && level <= 54)
+				|| (level >= 78 && level <= 84)
+				|| (level >= 108 && level <= 114)
+				|| (level >= 138 && level <= 144)
+				|| (level >= 168 && level <= 174)
+				|| (level >= 186 && level <= 195)
+				|| (level >= 211 && level <= 215)) {
+			minMoves = 4;
+		} else if ((level >= 25 && level <= 28)
+				|| (level >= 55 && level <= 58)
+				|| (level >= 85 && level <= 88)
+				|| (level >= 115 && level <= 118)
+				|| (level >= 145 && level <= 148)
+				|| (level >= 175 && level <= 178)
+				|| (level >= 196 && level <= 205)
+				|| (level >= 216 && level <= 225)) {
+			minMoves = 5;
+		} else if ((level >= 29 && level <= 30)
+				|| (level >= 59 && level <= 60)
+				|| (level >= 89 && level <= 90)
+				|| (level >= 119 && level <= 120)
+				|| (level >= 149 && level <= 150)
+				|| (level >= 179 && level <= 180)
+				|| (level >= 206 && level <= 210)
+				|| (level >= 226 && level <= 234)) {
+			minMoves = 6;
+		} else if (level >= 235 && level <= 240) {
+			minMoves = 7;
 		} else {
-			address = 0;
+			minMoves = 0;
 		}
 		
-		return address;
+		return minMoves;
 	}
 
 	public static int dpToPx(Context context, float dp) {

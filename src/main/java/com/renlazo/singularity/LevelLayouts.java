@@ -40,7 +40,7 @@ public class LevelLayouts {
 			}
 
 			Collections.shuffle(allCells, random);
-			for (int t = 0; t < GameUtils.classifyCell(levelId); t++) {
+			for (int t = 0; t < GameUtils.getMinMoves(levelId); t++) {
 				int row = allCells.get(t).getCell_I();
 				int col = allCells.get(t).getCell_J();
 				flip(cells, reached, row, col);

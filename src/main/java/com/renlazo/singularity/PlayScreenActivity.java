@@ -1001,7 +1001,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 		level = ((GameBoard) GameManager.getInstance().getModel()).getLevel();
 
 		// "0" is put in front of the value, so 5 shows as "05".
-		minMovesText.setText("0" + GameUtils.classifyCell(level));
+		minMovesText.setText("0" + GameUtils.getMinMoves(level));
 		// 0 means no best result is recorded, so the field is left as the layout has it.
 		if (PrefsStore.getInstance(getApplicationContext()).getInt(
 				"bestMovesOfEachLevel" + level) != 0) {

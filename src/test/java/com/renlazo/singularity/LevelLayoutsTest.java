@@ -86,7 +86,7 @@ public class LevelLayoutsTest {
           least = Math.min(least, Integer.bitCount(taps));
         }
       }
-      assertTrue("level " + level, least <= GameUtils.classifyCell(level));
+      assertTrue("level " + level, least <= GameUtils.getMinMoves(level));
     }
   }
 }

@@ -106,7 +106,7 @@ public class PlayScreenTest {
   public void tapFlipsTileAndNeighboursCountsTheMoveAndAnimatesIt() {
     PlayScreenActivity play = open(2);
     assertEquals(View.VISIBLE, play.findViewById(R.id.adView).getVisibility());
-    assertEquals("0" + GameUtils.classifyCell(2), text(play, R.id.minMoves));
+    assertEquals("0" + GameUtils.getMinMoves(2), text(play, R.id.minMoves));
     CellClass[][] cells = model().getCells();
     int[][] before = statuses(model());
 
