@@ -26,34 +26,34 @@ public class GameBoard extends BaseGame implements ChapterConfig {
 		this.level = levelId;
 		generator = new LevelLayouts();
 		cells = generator.getLayout(levelId);
-		int spineCol = 0;
-		int gridCol = 0;
+		int chapterColor = 0;
+		int accentColor = 0;
 
-		//set different color for spine and grid depending on level number
+		//set the chapter and accent colours depending on level number
 		if (levelId <= 30) {
-			spineCol = chapterColors[0];
-			gridCol = chapterAccentColors[0];
+			chapterColor = chapterColors[0];
+			accentColor = chapterAccentColors[0];
 		} else if (levelId <= 60) {
-			spineCol = chapterColors[1];
-			gridCol = chapterAccentColors[1];
+			chapterColor = chapterColors[1];
+			accentColor = chapterAccentColors[1];
 		} else if (levelId <= 90) {
-			spineCol = chapterColors[2];
-			gridCol = chapterAccentColors[2];
+			chapterColor = chapterColors[2];
+			accentColor = chapterAccentColors[2];
 		} else if (levelId <= 120) {
-			spineCol = chapterColors[3];
-			gridCol = chapterAccentColors[3];
+			chapterColor = chapterColors[3];
+			accentColor = chapterAccentColors[3];
 		} else if (levelId <= 150) {
-			spineCol = chapterColors[4];
-			gridCol = chapterAccentColors[4];
+			chapterColor = chapterColors[4];
+			accentColor = chapterAccentColors[4];
 		} else if (levelId <= 180) {
-			spineCol = chapterColors[5];
-			gridCol = chapterAccentColors[5];
+			chapterColor = chapterColors[5];
+			accentColor = chapterAccentColors[5];
 		} else if (levelId <= 210) {
-			spineCol = chapterColors[6];
-			gridCol = chapterAccentColors[6];
+			chapterColor = chapterColors[6];
+			accentColor = chapterAccentColors[6];
 		} else {
-			spineCol = chapterColors[7];
-			gridCol = chapterAccentColors[7];
+			chapterColor = chapterColors[7];
+			accentColor = chapterAccentColors[7];
 		}
 
 		for (int i = 0; i < cells.length; i++) {
@@ -61,9 +61,9 @@ public class GameBoard extends BaseGame implements ChapterConfig {
 			for (int j = 0; j < cells[0].length; j++) {
 				if (cells[i][j].getCellType() != 6) {
 					if (cells[i][j].getCellStatus() == 4) {
-						cells[i][j].setCellColor(gridCol);
+						cells[i][j].setCellColor(accentColor);
 					} else if (cells[i][j].getCellStatus() == 5) {
-						cells[i][j].setCellColor(spineCol);
+						cells[i][j].setCellColor(chapterColor);
 					}
 				}
 			}
@@ -250,7 +250,7 @@ public class GameBoard extends BaseGame implements ChapterConfig {
 			int row = ((MoveRecord) event).getRow();
 			int col = ((MoveRecord) event).getCol();
 
-			return (cells[row][col].getCellType() != 6) ? true : false;
+			return cells[row][col].getCellType() != 6;
 		}
 	}
 
