@@ -25,7 +25,7 @@ public interface ChapterConfig {
 		"Chapter 2","Chapter 3","Chapter 4","Chapter 5",
 		"Chapter 6","Chapter 7","Chapter 8"};
 	
-	public static int[] chapterTitleResIds = new int[] 
+	public static int[] chapterHelpResIds = new int[] 
 		{R.string.chapter1,R.string.chapter2,R.string.chapter3,
 		R.string.chapter4,R.string.chapter5,R.string.chapter6
 		,R.string.chapter7,R.string.chapter8};

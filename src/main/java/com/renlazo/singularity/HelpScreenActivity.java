@@ -2,7 +2,6 @@ package com.renlazo.singularity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
@@ -73,28 +72,26 @@ public class HelpScreenActivity extends Activity implements ChapterConfig{
 		helpChapterTxt = (TextView)findViewById(R.id.helpChapterTxt);
 		helpTextView = (TextView)findViewById(R.id.helpTextView);
 		
-		Intent i = getIntent();
 		// The "helpChapter" extra indexes every chapter array below, so it must be 0 to 7. A
 		// missing extra falls back to chapter 0.
-		int j = i.getIntExtra("helpChapter",0);
-		int color =chapterAccentColors[j];
-		int color1 = chapterColors[j];
-		int color2 = chapterBackgroundColors[j];
+		int chapter = getIntent().getIntExtra("helpChapter",0);
+		int accentColor =chapterAccentColors[chapter];
+		int chapterColor = chapterColors[chapter];
+		int backgroundColor = chapterBackgroundColors[chapter];
 		
-		headerHelp.setBackgroundColor(color1);
-		container.setBackgroundColor(color2);
+		headerHelp.setBackgroundColor(chapterColor);
+		container.setBackgroundColor(backgroundColor);
 		helpTextView.setTextColor(Color.WHITE);
-		helpTextView.setText(chapterTitleResIds[j]);
-		helpChapterTxt.setText(chapterTitles[j]);
-		helpChapterTxt.setTextColor(color1);
+		helpTextView.setText(chapterHelpResIds[chapter]);
+		helpChapterTxt.setText(chapterTitles[chapter]);
+		helpChapterTxt.setTextColor(chapterColor);
 
-		ColoredShapeDrawable helpBgDrawable = new ColoredShapeDrawable(getApplicationContext(),color, false);
-		ColoredShapeDrawable helpOkButtonDrawable = new ColoredShapeDrawable(getApplicationContext(),color1,true);
+		ColoredShapeDrawable helpBgDrawable = new ColoredShapeDrawable(getApplicationContext(),accentColor, false);
+		ColoredShapeDrawable helpOkButtonDrawable = new ColoredShapeDrawable(getApplicationContext(),chapterColor,true);
 		
 		// View.setBackground only exists from API 16, so older devices use setBackgroundDrawable.
 		// The NewApi suppression on onCreate covers the newer branch.
-		int currentAPIVersion = android.os.Build.VERSION.SDK_INT;
-		if(currentAPIVersion<android.os.Build.VERSION_CODES.JELLY_BEAN){
+		if(Build.VERSION.SDK_INT<Build.VERSION_CODES.JELLY_BEAN){
 			helpBg.setBackgroundDrawable(helpBgDrawable); // use setBackgroundDrawable whenever your minimum device API is less than 16
 			helpOkButton.setBackgroundDrawable(helpOkButtonDrawable);
 
