@@ -104,7 +104,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 			movesText.setText(""
 					+ ((GameBoard) GameManager.getInstance().getModel()).getMoves() / 10
 					+ ((GameBoard) GameManager.getInstance().getModel()).getMoves() % 10);
-			animateCellsByType(((MoveRecord) event).getAnimCells(),
+			animateCellsByStage(((MoveRecord) event).getAnimCells(),
 					((MoveRecord) event).getAnimDelays(), 1);
 
 		}
@@ -112,13 +112,13 @@ public class PlayScreenActivity extends Activity implements GameListener,
 	}
 
 	/**
-	 * Plays a move's animation in stages. cellTypes runs parallel to cellList, and entry i is the
+	 * Plays a move's animation in stages. cellStages runs parallel to cellList, and entry i is the
 	 * stage of cell i. Each call animates the cells of one stage and, when they end, calls itself
 	 * with stage + 1. The chain stops at the first stage that has no cells, so stages must run 1,
 	 * 2, 3 … with no gaps, or later stages never play.
 	 */
-	private void animateCellsByType(final Vector<CellClass> cellList,
-									final Vector<Integer> cellTypes, final int stage) {
+	private void animateCellsByStage(final Vector<CellClass> cellList,
+									final Vector<Integer> cellStages, final int stage) {
 
 		// An empty move list returns here, before the solved check and without changing the
 		// board's enabled state.
@@ -131,9 +131,9 @@ public class PlayScreenActivity extends Activity implements GameListener,
 
 		final Vector<CellClass> filteredCellList = new Vector<CellClass>();
 
-		for (int i = 0; i < cellTypes.size(); i++) {
+		for (int i = 0; i < cellStages.size(); i++) {
 
-			if (cellTypes.get(i).intValue() == stage) {
+			if (cellStages.get(i).intValue() == stage) {
 				filteredCellList.add(cellList.get(i));
 			}
 		}
@@ -158,23 +158,23 @@ public class PlayScreenActivity extends Activity implements GameListener,
 
 			// Cells of type 6 are ignored. The level is up when no counted cell has status 4 or
 			// when none has status 5; either alone is enough.
-			boolean starCellResult = true;
-			boolean sunCellResult = true;
+			boolean noStatus4 = true;
+			boolean noStatus5 = true;
 
 			for (int i = 0; i < cells.length; i++) {
 				for (int j = 0; j < cells[0].length; j++) {
 					if (cells[i][j].getCellType() != 6) {
 						if (cells[i][j].getCellStatus() == 4) {
-							starCellResult = false;
+							noStatus4 = false;
 						}
 						if (cells[i][j].getCellStatus() == 5) {
-							sunCellResult = false;
+							noStatus5 = false;
 						}
 					}
 				}
 			}
 
-			if (starCellResult == true || sunCellResult == true) {
+			if (noStatus4 || noStatus5) {
 
 				GameManager.getInstance().postEvent(new LevelUpMove());
 
@@ -275,7 +275,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 				playBoard.scaleCellRects();
 				playBoard.redraw();
 
-				animateCellsByType(cellList, cellTypes, stage + 1);
+				animateCellsByStage(cellList, cellStages, stage + 1);
 
 			}
 
@@ -302,7 +302,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 
 			// Type 6 cells get no overlay motion.
 			if (cellList.get(i).getCellType() != 6
-					&& cellList.get(i).isDrawAnimChainBitmap() == true) {
+					&& cellList.get(i).isDrawAnimChainBitmap()) {
 				Vector<Integer> notInThisDir = cellList.get(i)
 						.getAnimNotToDirs();
 				// A null direction list skips the chain animation for that cell. Listed direction
@@ -346,7 +346,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 			// Mirror pieces move only when both the draw flag and the animate flag are set.
 			// Setting the draw flag alone leaves them still.
 			if (cellList.get(i).getCellType() != 6
-					&& cellList.get(i).isDrawAnimMirrorBitmap() == true
+					&& cellList.get(i).isDrawAnimMirrorBitmap()
 					&& cellList.get(i).isAnimateMirror()) {
 
 				for (int j = 0; j < cellList.get(i).getAnimMirrorBitmap().size(); j++) {
@@ -444,7 +444,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 				getApplicationContext(), headerColor, true);
 
 		// setBackground exists only from API 16, so older versions use setBackgroundDrawable.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			dialogNo.setBackgroundDrawable(mColoredShapeDrawable);
 			dialogYes.setBackgroundDrawable(mColoredShapeDrawable);
 		} else {
@@ -531,7 +531,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 		ColoredShapeDrawable mColoredShapeDrawable = new ColoredShapeDrawable(
 				getApplicationContext(), headerColor, true);
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			dialogNo.setBackgroundDrawable(mColoredShapeDrawable);
 			dialogYes.setBackgroundDrawable(mColoredShapeDrawable);
 		} else {
@@ -672,7 +672,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 				ColoredShapeDrawable mColoredShapeDrawable = new ColoredShapeDrawable(
 						getApplicationContext(), headerColor, true);
 
-				if (Build.VERSION.SDK_INT < 16) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 					dialogHome.setBackgroundDrawable(mColoredShapeDrawable);
 					dialogNext.setBackgroundDrawable(mColoredShapeDrawable);
 					dialogReset.setBackgroundDrawable(mColoredShapeDrawable);
@@ -1071,7 +1071,7 @@ public class PlayScreenActivity extends Activity implements GameListener,
 		final ColoredShapeDrawable mColoredShapeDrawable = new ColoredShapeDrawable(
 				getApplicationContext(), headerColor, true);
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			homeButton.setBackgroundDrawable(mColoredShapeDrawable);
 			soundBackground.setBackgroundDrawable(mColoredShapeDrawable);
 			resetButton.setBackgroundDrawable(mColoredShapeDrawable);
@@ -1125,8 +1125,8 @@ public class PlayScreenActivity extends Activity implements GameListener,
 		});
 
 		// Both listeners are removed again in finish().
-		GameManager.getInstance().registerGameListener((GameListener) this);
-		GameManager.getInstance().registerEventListener((GameEventListener) this);
+		GameManager.getInstance().registerGameListener(this);
+		GameManager.getInstance().registerEventListener(this);
 	}
 
 	@Override
@@ -1165,8 +1165,8 @@ public class PlayScreenActivity extends Activity implements GameListener,
 			sounds[i].release();
 		}
 
-		GameManager.getInstance().unregisterGameListener((GameListener) this);
-		GameManager.getInstance().unregisterEventListener((GameEventListener) this);
+		GameManager.getInstance().unregisterGameListener(this);
+		GameManager.getInstance().unregisterEventListener(this);
 
 	}
 
