@@ -130,10 +130,10 @@ public class CustomPlayBoardView extends View implements ChapterConfig{
 	public void redraw(){
 		invalidate();
 	}
-	public int getCol(){
+	public int getColCount(){
 		return this.colCount;
 	}
-	public int getRow(){
+	public int getRowCount(){
 		return this.rowCount;
 	}
 	@Override
@@ -146,7 +146,6 @@ public class CustomPlayBoardView extends View implements ChapterConfig{
 					CellClass c=cells[row][col];
 					if(c.getCellType()!=6){
 						RectF rect=c.getCellRectF();
-						RectF rectForAnim=c.getCellRectFforAnim();
 						// The paint is shared, so a cell whose color matches neither value is
 						// drawn in the previous cell's color.
 						if(c.getCellColor() == highlightColor ){
@@ -190,12 +189,12 @@ public class CustomPlayBoardView extends View implements ChapterConfig{
 					CellClass c=cells[row][col];
 					if(c.isDrawAnimChainBitmap()){
 							RectF rectForAnim=c.getCellRectFforAnim();
-							Vector<Integer> xnotToDirs=cells[row][col].getAnimNotToDirs();
+							Vector<Integer> notToDirs=cells[row][col].getAnimNotToDirs();
 							// Chain pieces are drawn only while a direction list is set; any index
 							// it contains is skipped.
-							if(xnotToDirs!=null){
+							if(notToDirs!=null){
 								for(int i=0; i<c.getAnimChainBitmap().length; i++){
-									if(!xnotToDirs.contains(i)){
+									if(!notToDirs.contains(i)){
 										MotionState m=c.getAnimChainBitmap()[i];
 										// getScale is used as an inset fraction: with scale 0.25
 										// and width 100, the piece spans x+25 to x+75.
@@ -300,10 +299,10 @@ public class CustomPlayBoardView extends View implements ChapterConfig{
 		// Returning true keeps ACTION_DOWN claimed, which is what lets ACTION_UP arrive.
 		return true;
 	}
-	public void setCol(int col) {
-		this.colCount = col;
+	public void setColCount(int colCount) {
+		this.colCount = colCount;
 	}
-	public void setRow(int row) {
-		this.rowCount = row;
+	public void setRowCount(int rowCount) {
+		this.rowCount = rowCount;
 	}
 }

@@ -1011,8 +1011,8 @@ public class PlayScreenActivity extends Activity implements GameListener,
 		}
 
 		// The board view takes its size from the model grid; cells[0] needs at least one row.
-		playBoard.setRow(cells.length);
-		playBoard.setCol(cells[0].length);
+		playBoard.setRowCount(cells.length);
+		playBoard.setColCount(cells[0].length);
 
 		// Colors use the same 30-level bands as getChapterIndex.
 		if (level <= 30) {
