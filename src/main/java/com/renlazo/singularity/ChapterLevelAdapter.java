@@ -25,7 +25,6 @@ public class ChapterLevelAdapter extends ArrayAdapter implements ChapterConfig{
 	private int savedLevel = 0;
 	private int chapterIndex = 1;
 
-	private int rowCount = 0;
 	public ChapterLevelAdapter(Context context, int resource, MediaPlayer levelSound, int chapterIndex) {
 
 		super(context, resource);
@@ -56,8 +55,7 @@ public class ChapterLevelAdapter extends ArrayAdapter implements ChapterConfig{
 						availableLevelImageIds[chapterIndex]));
 				playable = true;
 			}else{
-				int index = 3;
-				lock.setImageBitmap(LevelBitmapCache.getLevelBitmap(context, index));
+				lock.setImageBitmap(LevelBitmapCache.getLevelBitmap(context, 3));
 				lock_bg.setImageBitmap(LevelBitmapCache.getLevelBitmap(context, 
 						levelImageIds[chapterIndex]));
 			}
@@ -86,10 +84,8 @@ public class ChapterLevelAdapter extends ArrayAdapter implements ChapterConfig{
 	@Override
 	public int getCount()
 	{
-		// Always 6 rows. rowCount is set only here, so it stays 0 until the list first asks for
-		// the count.
-		rowCount = 6;
-		return rowCount;
+		// Always 6 rows.
+		return 6;
 	}
 
 	@Override
@@ -98,15 +94,11 @@ public class ChapterLevelAdapter extends ArrayAdapter implements ChapterConfig{
 		// remains.
 		View menuItemView = convertView;
 
-		Boolean isInvisible;
-
 		if (menuItemView == null) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			menuItemView = inflater.inflate(R.layout.single_level_layout, null);
 
 		}
-
-		isInvisible = false;
 
 		RelativeLayout rel_1 = (RelativeLayout) menuItemView.findViewById(R.id.layout_1);
 		RelativeLayout rel_2 = (RelativeLayout) menuItemView.findViewById(R.id.layout_2);
@@ -118,47 +110,27 @@ public class ChapterLevelAdapter extends ArrayAdapter implements ChapterConfig{
 		bindLevel((ImageView) menuItemView.findViewById(R.id.lock_bg_1),
 				(ImageView) menuItemView.findViewById(R.id.lock_1),
 				(TextView) menuItemView.findViewById(R.id.level_txt_1),
-				(position)*5+1, isInvisible, rel_1);
+				(position)*5+1, false, rel_1);
 
-		{
-			ImageView lock_bg = (ImageView) menuItemView.findViewById(R.id.lock_bg_2);
-			ImageView lock = (ImageView) menuItemView.findViewById(R.id.lock_2);
-			TextView txt = (TextView) menuItemView.findViewById(R.id.level_txt_2);
-			if(position == rowCount-1){
-				// no special handling for the last row
-			}
-			bindLevel(lock_bg, lock, txt, (position)*5+ 2, false, rel_2);
-		}
+		bindLevel((ImageView) menuItemView.findViewById(R.id.lock_bg_2),
+				(ImageView) menuItemView.findViewById(R.id.lock_2),
+				(TextView) menuItemView.findViewById(R.id.level_txt_2),
+				(position)*5+ 2, false, rel_2);
 
-		{
-			ImageView lock_bg = (ImageView) menuItemView.findViewById(R.id.lock_bg_3);
-			ImageView lock = (ImageView) menuItemView.findViewById(R.id.lock_3);
-			TextView txt = (TextView) menuItemView.findViewById(R.id.level_txt_3);
-			if(position == rowCount-1){
-				// no special handling for the last row
-			}
-			bindLevel(lock_bg, lock, txt, (position)*5 +3, false, rel_3);
-		}
+		bindLevel((ImageView) menuItemView.findViewById(R.id.lock_bg_3),
+				(ImageView) menuItemView.findViewById(R.id.lock_3),
+				(TextView) menuItemView.findViewById(R.id.level_txt_3),
+				(position)*5 +3, false, rel_3);
 
-		{
-			ImageView lock_bg = (ImageView) menuItemView.findViewById(R.id.lock_bg_4);
-			ImageView lock = (ImageView) menuItemView.findViewById(R.id.lock_4);
-			TextView txt = (TextView) menuItemView.findViewById(R.id.level_txt_4);
-			if(position == rowCount-1){
-				// no special handling for the last row
-			}
-			bindLevel(lock_bg, lock, txt, (position)*5 + 4, false, rel_4);
-		}
+		bindLevel((ImageView) menuItemView.findViewById(R.id.lock_bg_4),
+				(ImageView) menuItemView.findViewById(R.id.lock_4),
+				(TextView) menuItemView.findViewById(R.id.level_txt_4),
+				(position)*5 + 4, false, rel_4);
 
-		{
-			ImageView lock_bg = (ImageView) menuItemView.findViewById(R.id.lock_bg_5);
-			ImageView lock = (ImageView) menuItemView.findViewById(R.id.lock_5);
-			TextView txt = (TextView) menuItemView.findViewById(R.id.level_txt_5);
-			if(position == rowCount-1){
-				// no special handling for the last row
-			}
-			bindLevel(lock_bg, lock, txt, (position)*5 + 5, false, rel_5);
-		}
+		bindLevel((ImageView) menuItemView.findViewById(R.id.lock_bg_5),
+				(ImageView) menuItemView.findViewById(R.id.lock_5),
+				(TextView) menuItemView.findViewById(R.id.level_txt_5),
+				(position)*5 + 5, false, rel_5);
 
 		return menuItemView;
 	}
