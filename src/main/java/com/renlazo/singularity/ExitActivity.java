@@ -15,11 +15,12 @@ import android.widget.ImageView;
 public class ExitActivity extends Activity implements Animation.AnimationListener {
 
 	/**
-	 * Distinct result codes returned to the starting activity.
+	 * Distinct result codes returned to the starting activity, and the request code it starts
+	 * this screen with.
 	 */
 	public static int RESULT_EXIT_APP = 52441;
 	public static int RESULT_CANCEL = 52442;
-	public static int RESULT_OTHER = 52443;
+	public static int REQUEST_EXIT = 52443;
 	
 	private ImageView adImageOne, adImageTwo, adImageThree, adImageFour;
 	private int[] adImageIds;

@@ -86,7 +86,7 @@ public class HomeScreenActivity extends Activity implements ChapterConfig {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 		super.onActivityResult(requestCode, resultCode, intent);
-		if(requestCode == ExitActivity.RESULT_OTHER && resultCode ==ExitActivity.RESULT_EXIT_APP)
+		if(requestCode == ExitActivity.REQUEST_EXIT && resultCode ==ExitActivity.RESULT_EXIT_APP)
 		{
 			finish();
 		}
@@ -98,7 +98,7 @@ public class HomeScreenActivity extends Activity implements ChapterConfig {
 	 */
 	@Override
 	public void onBackPressed() {
-		startActivityForResult(new Intent(this, ExitActivity.class), ExitActivity.RESULT_OTHER);
+		startActivityForResult(new Intent(this, ExitActivity.class), ExitActivity.REQUEST_EXIT);
 	}
 	
 	@Override
