@@ -23,7 +23,7 @@ public class AppRater {
 		
 		// Get Shared Preference
 		final SharedPreferences mPrefs = mContext.getSharedPreferences(
-				"apprater",0);
+				"apprater", Context.MODE_PRIVATE);
 		// Check whether we should show the dialog
 		if (!mPrefs.getBoolean("dontshowagain", false)) {
 			SharedPreferences.Editor editor = mPrefs.edit();
