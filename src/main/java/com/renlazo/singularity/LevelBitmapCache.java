@@ -15,10 +15,10 @@ public class LevelBitmapCache implements ChapterConfig {
 	 * Ids 101-108 map to locked backgrounds, 201-208 to unlocked ones, and 3 to the lock image.
 	 * Any other id returns 0, which names no resource.
 	 */
-	private static int levelResId(int levelId){
+	private static int levelResId(int imageId){
 		int resId = 0;
 		
-		switch(levelId){
+		switch(imageId){
         case 101: 
             resId=R.drawable.level_lock_bg1;
             break;
@@ -77,13 +77,13 @@ public class LevelBitmapCache implements ChapterConfig {
 		return resId;
 	}
 	
-	public static Bitmap getLevelBitmap(Context context, int levelId){
+	public static Bitmap getLevelBitmap(Context context, int imageId){
 		// Entries are keyed by the id as a string, so 101 and "101" share a slot. Every caller
 		// gets the same Bitmap instance until clearCache.
-		Bitmap bitmap = (Bitmap) bitmapCache.get(""+levelId);
+		Bitmap bitmap = (Bitmap) bitmapCache.get(""+imageId);
 		if(bitmap == null){
-			bitmap = BitmapFactory.decodeResource(context.getResources(), levelResId(levelId));
-			bitmapCache.put(""+levelId, bitmap);		
+			bitmap = BitmapFactory.decodeResource(context.getResources(), levelResId(imageId));
+			bitmapCache.put(""+imageId, bitmap);		
 		}
 		
 		return bitmap;
