@@ -39,7 +39,7 @@ public class LevelPagerAdapter extends PagerAdapter{
 	
 	 @Override
 	public boolean isViewFromObject(View view, Object object) {
-		  return view==((View)object);
+		  return view==object;
 	}
 
 }
